@@ -1,0 +1,19 @@
+package it.ralrito.satelliteview.activities;
+
+import android.view.View;
+
+class OpenDateDialogListener implements View.OnClickListener {
+    final CalendarActivity activity;
+
+    OpenDateDialogListener(CalendarActivity calendarActivity) {
+        this.activity = calendarActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Flag 2 hides the keyboard only if it was not forced open. getCurrentFocus() may be null
+        // if no view has focus.
+        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+        this.activity.dateDialog.show();
+    }
+}
