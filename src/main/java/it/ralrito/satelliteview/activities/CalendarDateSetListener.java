@@ -14,9 +14,9 @@ class CalendarDateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // Each value is written as a plain number with no padding; padding happens only when the
         // date is confirmed.
-        this.activity.dayEdit.setText(String.valueOf(dayOfMonth));
+        this.activity.dayField.setText(String.valueOf(dayOfMonth));
         // DatePicker months run 0 to 11, so 1 is added; March arrives as 2 and is shown as 3.
-        this.activity.monthEdit.setText(String.valueOf(monthOfYear + 1));
-        this.activity.yearEdit.setText(String.valueOf(year));
+        this.activity.monthField.setText(String.valueOf(monthOfYear + 1));
+        this.activity.yearField.setText(String.valueOf(year));
     }
 }

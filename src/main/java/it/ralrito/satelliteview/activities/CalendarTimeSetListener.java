@@ -13,7 +13,7 @@ class CalendarTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // Hour is 0 to 23 and written unpadded, so 9:05 shows as "9" and "5".
-        this.activity.hourEdit.setText(String.valueOf(hourOfDay));
-        this.activity.minuteEdit.setText(String.valueOf(minute));
+        this.activity.hourField.setText(String.valueOf(hourOfDay));
+        this.activity.minuteField.setText(String.valueOf(minute));
     }
 }

@@ -12,8 +12,8 @@ class DownloadErrorAction implements Action1 {
     public void handleError(Throwable throwable) {
         // The progress dialog is dismissed before the error dialog opens, so they never show
         // together.
-        this.activity.progressDialog.dismiss();
-        this.activity.errorDialog.show();
+        this.activity.dialog.dismiss();
+        this.activity.alertDialog.show();
     }
 
     @Override

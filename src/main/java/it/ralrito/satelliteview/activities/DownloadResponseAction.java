@@ -26,16 +26,16 @@ class DownloadResponseAction implements Action1 {
         ViewSettings viewSettings = DatabaseHelper.getInstance().getSettings(ImageType.DEFAULT_IMG);
         // Reads the image from the database again instead of from the response, so it depends on
         // the download having stored it first.
-        Bitmap srcImage = BitmapFactory.decodeByteArray(viewSettings.imageData, 0, viewSettings.imageData.length);
+        Bitmap srcImage = BitmapFactory.decodeByteArray(viewSettings.imageBytes, 0, viewSettings.imageBytes.length);
         if (srcImage.getWidth() != srcImage.getHeight()) {
             // Non-square images are scaled to the display and rotated by 90 degrees
             Bitmap scaleImage;
             // Width and height are swapped in landscape so that the image still fits the screen
             // after the 90 degree rotation.
-            if (this.activity.displayWidth > this.activity.displayHeight) {
-                scaleImage = Bitmap.createScaledBitmap(srcImage, this.activity.displayHeight, this.activity.displayWidth, false);
+            if (this.activity.screenWidth > this.activity.screenHeight) {
+                scaleImage = Bitmap.createScaledBitmap(srcImage, this.activity.screenHeight, this.activity.screenWidth, false);
             } else {
-                scaleImage = Bitmap.createScaledBitmap(srcImage, this.activity.displayWidth, this.activity.displayHeight, false);
+                scaleImage = Bitmap.createScaledBitmap(srcImage, this.activity.screenWidth, this.activity.screenHeight, false);
             }
             Matrix matrix = new Matrix();
             matrix.postRotate(90.0f);
@@ -43,13 +43,13 @@ class DownloadResponseAction implements Action1 {
             // scaled image is kept.
             this.activity.imageView.setImageBitmap(Bitmap.createBitmap(scaleImage, 0, 0, scaleImage.getWidth(), scaleImage.getWidth(), matrix, false));
         } else {
-            // Square images are scaled to squareSize on both sides and not rotated.
-            this.activity.imageView.setImageBitmap(Bitmap.createScaledBitmap(srcImage, this.activity.squareSize, this.activity.squareSize, false));
+            // Square images are scaled to minDimension on both sides and not rotated.
+            this.activity.imageView.setImageBitmap(Bitmap.createScaledBitmap(srcImage, this.activity.minDimension, this.activity.minDimension, false));
         }
         // Resets navigation to the first tab once a new image is displayed.
         this.activity.getActionBar().setSelectedNavigationItem(0);
         this.activity.adView.a(new f().a());
-        this.activity.progressDialog.dismiss();
+        this.activity.dialog.dismiss();
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.activity, viewSettings.toString(), 1).show();
     }

@@ -20,12 +20,12 @@ class DownloadSatelliteListener implements DialogInterface.OnClickListener {
         ViewSettings settings = DatabaseHelper.getInstance().getSettings(ImageType.DEFAULT_IMG);
         if (settings != null) {
             settings.fileName = ImageType.DEFAULT_IMG.getFileName();
-            this.activity.downloadSatellite(settings).subscribe(new DownloadResponseAction(this.activity), new DownloadErrorAction(this.activity));
+            this.activity.fetchImages(settings).subscribe(new DownloadResponseAction(this.activity), new DownloadErrorAction(this.activity));
         } else {
-            this.activity.createDefaultDownload().subscribe(new DownloadResponseAction(this.activity), new DownloadErrorAction(this.activity));
+            this.activity.fetchAllImages().subscribe(new DownloadResponseAction(this.activity), new DownloadErrorAction(this.activity));
         }
         // The progress dialog is shown after subscribing; both the response and error actions
         // dismiss it.
-        this.activity.progressDialog.show();
+        this.activity.dialog.show();
     }
 }

@@ -92,7 +92,7 @@ public class MainActivity extends Activity implements ActionBar.OnNavigationList
      *
      * @param s viewSettings element
      */
-    private Observable<Response> fetchImages(final ViewSettings s) {
+    Observable<Response> fetchImages(final ViewSettings s) {
         // Eight requests, one per image type below, all sharing the same settings. CMAP_IMG is not
         // fetched here.
         List<Observable<Response>> observables = new ArrayList<Observable<Response>>();
@@ -388,9 +388,9 @@ public class MainActivity extends Activity implements ActionBar.OnNavigationList
 
                 // A null settings row or a row with no image data shows the "not saved" message
                 // and plays no sound.
-                if (viewSettings != null && viewSettings.imageData != null) {
+                if (viewSettings != null && viewSettings.imageBytes != null) {
                     // add image to gallery
-                    final Bitmap bitmap = BitmapFactory.decodeByteArray(viewSettings.imageData, 0, viewSettings.imageData.length);
+                    final Bitmap bitmap = BitmapFactory.decodeByteArray(viewSettings.imageBytes, 0, viewSettings.imageBytes.length);
                     // The decoded bitmap is stored in the gallery with "SATELLITE_VIEW" as both
                     // its title and description.
                     MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "SATELLITE_VIEW", "SATELLITE_VIEW");

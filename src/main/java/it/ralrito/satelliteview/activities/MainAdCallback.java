@@ -11,7 +11,7 @@ class MainAdCallback extends a_2 {
 
     @Override
     public void c() {
-        this.activity.loadAd();
-        this.activity.showBanner(this.activity.adUnitId, this.activity.adWidth, this.activity.adHeight);
+        this.activity.loadInterstitialAd();
+        this.activity.handleActivityResult(this.activity.requestCode, this.activity.resultCode, this.activity.resultIntent);
     }
 }

@@ -14,6 +14,6 @@ class OpenDateDialogListener implements View.OnClickListener {
         // Flag 2 hides the keyboard only if it was not forced open. getCurrentFocus() may be null
         // if no view has focus.
         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
-        this.activity.dateDialog.show();
+        this.activity.datePicker.show();
     }
 }

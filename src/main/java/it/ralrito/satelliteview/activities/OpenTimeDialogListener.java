@@ -14,6 +14,6 @@ class OpenTimeDialogListener implements View.OnClickListener {
         // Same keyboard hiding as the date button; it needs a focused view, or getCurrentFocus()
         // returns null.
         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
-        this.activity.timeDialog.show();
+        this.activity.timePicker.show();
     }
 }

@@ -36,10 +36,10 @@ public class ParseDocumentFunc implements Func1 {
         String string = new String(((TypedByteArray) response.getBody()).getBytes());
         Map map = new HashMap<>();
         // Inputs with an empty name are skipped, so only named form fields reach the map.
-        for(Element input : Jsoup.a(string, "UTF-8").a("input")){
-            if(!"".equals(input.c("name"))){
+        for(Element input : Jsoup.parse(string, "UTF-8").select("input")){
+            if(!"".equals(input.attr("name"))){
                 // bytes outside ASCII become spaces
-                byte[] array = input.c("value").getBytes();
+                byte[] array = input.attr("value").getBytes();
                 for(int i = 0; i < array.length; i++){
                     // Java bytes are signed, so every byte of 0x80 or above is negative.
                     if(array[i]<=-1){
@@ -49,23 +49,23 @@ public class ParseDocumentFunc implements Func1 {
                 // a value with a space is rejoined with a dot, apostrophes dropped
                 String[] value = new String(array).split(" ", 2);
                 if(value.length > 1){
-                    map.put(input.c("name"), value[0].trim()+"."+value[1].replace("'", "").trim());
+                    map.put(input.attr("name"), value[0].trim()+"."+value[1].replace("'", "").trim());
                 } else{
-                    map.put(input.c("name"), input.c("value"));
+                    map.put(input.attr("name"), input.attr("value"));
                 }
             }
         }
-        for(Element select: Jsoup.a(string, "UTF-8").a("select")){
-            if(!"".equals(select.c("name"))) {
+        for(Element select: Jsoup.parse(string, "UTF-8").select("select")){
+            if(!"".equals(select.attr("name"))) {
                 // Only the first child of each named select is stored, along with its value.
-                map.put(select.c("name"), select.a(0).r());
+                map.put(select.attr("name"), select.child(0).val());
             }
         }
-        map.put("title", Jsoup.a(string,"UTF-8").a("h2").b());
+        map.put("title", Jsoup.parse(string,"UTF-8").select("h2").text());
         // Settings are saved before the image request, which SaveUpdateAction later updates.
         Log.d("SATELLITE_VIEW", "Inserted: " + DatabaseHelper.getInstance().saveSettings(AppHelper.buildSettings(map, imageName)));
         // the image id follows the '=' in the img src
-        return client.loadSatelliteImage(Jsoup.a(string,"UTF-8").a("img").a("src").split("=")[1], imageName);
+        return client.loadSatelliteImage(Jsoup.parse(string,"UTF-8").select("img").attr("src").split("=")[1], imageName);
     }
 
     @Override

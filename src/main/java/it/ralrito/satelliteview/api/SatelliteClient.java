@@ -24,7 +24,7 @@ public class SatelliteClient {
 
     private SatelliteClient(){
         api = new RestAdapter.Builder()
-                .setEndpoint("http://www.fourmilab.ch/cgi-bin/Earth")
+                .setEndpoint(System.getProperty("satelliteview.endpoint", "http://www.fourmilab.ch/cgi-bin/Earth"))
                 .setLogLevel(RestAdapter.LogLevel.FULL)
                 .build()
                 .create(HttpApi.class);
@@ -35,7 +35,7 @@ public class SatelliteClient {
     }
 
     public Observable<Response> updateEarthDocument(ViewSettings settings){
-        return api.getUpdatedEarthDocument(settings.option, settings.lat, settings.lon, settings.alt, settings.ns, settings.ew, settings.img, settings.imgSize, settings.date, settings.utc, settings.jd);
+        return api.getUpdatedEarthDocument(settings.view, settings.latitude, settings.longitude, settings.altitude, settings.northSouth, settings.eastWest, settings.fileName, settings.imgSize, settings.rewindFlag, settings.dateTime, settings.jd);
     }
 
     public Observable<Response> updateEarthView(ViewSettings settings, String imageName){

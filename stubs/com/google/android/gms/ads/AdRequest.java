@@ -1,0 +1,5 @@
+// Stand-in for the AdMob SDK (an ad service, not rebuilt here): it shows no ad.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+}
