@@ -338,6 +338,8 @@ public class MainActivity extends Activity implements ActionBar.OnNavigationList
 
         // set interstitial callback to manage activity result
         interstitialAd.setAdListener(new MainAdCallback(this));
+        // load the first ad, so that a returned result waits for it to close
+        loadInterstitialAd();
     }
 
     @Override
