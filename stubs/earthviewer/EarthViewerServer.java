@@ -66,7 +66,7 @@ public class EarthViewerServer {
             send(exchange, image == null ? 404 : 200, "image/png", image == null ? new byte[0] : image);
             return;
         }
-        requests.add(params);
+        requests.add(Map.copyOf(params));
         try {
             send(exchange, 200, "text/html", render(params).getBytes(StandardCharsets.UTF_8));
         } catch (IllegalArgumentException unusable) {

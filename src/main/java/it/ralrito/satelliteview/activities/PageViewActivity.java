@@ -89,9 +89,8 @@ public class PageViewActivity extends FragmentActivity implements ActionBar.OnNa
 
         // add current fragment adding settings to the same bundle
         SatelliteFragment fragment = new SatelliteFragment();
-        // The caller's bundle already holds the selection. The type is added to the same bundle,
-        // taken from the adapter's last requested page, which can be a neighbour of the visible
-        // page.
+        // The caller's bundle already holds the selection. The type of the page on screen is
+        // added to the same bundle.
         args.putSerializable("object", pagerAdapter.getCurrentType());
         fragment.setArguments(args);
 
@@ -121,8 +120,8 @@ public class PageViewActivity extends FragmentActivity implements ActionBar.OnNa
         }
         // check granted configuration result
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            // Unlike MainActivity, the settings come from the type of the adapter's last requested
-            // page rather than always from DEFAULT_IMG. A missing "POST_PARAMS" bundle makes these
+            // Unlike MainActivity, the settings come from the type of the page on screen rather
+            // than always from DEFAULT_IMG. A missing "POST_PARAMS" bundle makes these
             // reads throw.
             ViewSettings viewSettings = DatabaseHelper.getInstance().getSettings(pagerAdapter.getCurrentType());
             viewSettings.latitude = data.getBundleExtra("POST_PARAMS").getString("lat");

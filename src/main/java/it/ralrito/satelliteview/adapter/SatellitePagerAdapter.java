@@ -3,6 +3,7 @@ package it.ralrito.satelliteview.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import it.ralrito.satelliteview.image.ImageType;
 import it.ralrito.satelliteview.ui.SatelliteFragment;
@@ -28,9 +29,9 @@ public class SatellitePagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Return the type of the last requested page
+     * Return the type of the page on screen
      *
-     * @return type of the last requested fragment
+     * @return type of the page on screen
      */
     public ImageType getCurrentType() {
         return currentType;
@@ -57,7 +58,13 @@ public class SatellitePagerAdapter extends FragmentPagerAdapter {
         // The map's key order picks both the type and the fragment. Keys and values are turned
         // into separate arrays, so the two only line up because they follow the same iteration
         // order. With a LinkedHashMap this is insertion order.
-        currentType = (ImageType) pages.keySet().toArray()[position];
         return (Fragment) pages.values().toArray()[position];
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // the pager calls this for the page on screen
+        currentType = (ImageType) pages.keySet().toArray()[position];
     }
 }

@@ -229,4 +229,23 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("-n", returnResult(main, views).get("opt"));
         assertTrue(ad.isLoaded());
     }
+
+    @Test
+    public void refusedSettingsShowTheDialogAndRefreshUsesTheStoredOnes() throws Exception {
+        MainActivity main = startAndLoad();
+        SettingsActivity settings = choose(main, 2, SettingsActivity.class);
+        ((EditText) settings.findViewById(R.id.editAlt)).setText("high");
+        shadowOf(settings).setCurrentFocus(settings.findViewById(R.id.editAlt));
+        settings.findViewById(R.id.updateButton).performClick();
+        int requests = server.requests.size();
+        shadowOf(main).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        idleUntil(() -> main.alertDialog.isShowing());
+        assertEquals("high", server.requests.get(requests).get("alt"));
+
+        int toasts = ShadowToast.shownToastCount();
+        main.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("35785", server.requests.get(server.requests.size() - 1).get("alt"));
+        assertFalse(main.dialog.isShowing());
+    }
 }
