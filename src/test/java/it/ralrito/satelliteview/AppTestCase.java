@@ -45,9 +45,18 @@ public abstract class AppTestCase {
                 .putBoolean("eula_1", true).commit();
     }
 
-    protected static void pointClientAt(int port) throws Exception {
+    private static void pointClientAt(int port) throws Exception {
         System.setProperty("satelliteview.endpoint", "http://127.0.0.1:" + port);
         renew(SatelliteClient.class);
+    }
+
+    /** Points the client at a port where nothing answers, and returns it. */
+    protected static int pointClientAtClosedPort() throws Exception {
+        EarthViewerServer down = new EarthViewerServer(0);
+        int port = down.getPort();
+        down.stop();
+        pointClientAt(port);
+        return port;
     }
 
     private static void renew(Class<?> singleton) throws Exception {

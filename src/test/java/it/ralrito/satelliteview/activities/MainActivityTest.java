@@ -84,10 +84,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void failedDownloadOffersRefreshAndExitAndNoPhoto() throws Exception {
-        EarthViewerServer down = new EarthViewerServer(0);
-        int port = down.getPort();
-        down.stop();
-        pointClientAt(port);
+        int port = pointClientAtClosedPort();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> activity.alertDialog.isShowing());
         assertFalse(activity.dialog.isShowing());

@@ -147,10 +147,7 @@ public class PageViewActivityTest extends AppTestCase {
 
     @Test
     public void failedPageDownloadOffersRefreshAndExit() throws Exception {
-        EarthViewerServer down = new EarthViewerServer(0);
-        int port = down.getPort();
-        down.stop();
-        pointClientAt(port);
+        int port = pointClientAtClosedPort();
         PageViewActivity activity = Robolectric.buildActivity(PageViewActivity.class).setup().get();
         idleUntil(() -> page(activity, 0) != null && page(activity, 0).errorDialog.isShowing());
         SatelliteFragment first = page(activity, 0);
