@@ -14,10 +14,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -33,7 +35,7 @@ public class EarthViewerServer {
     public EarthViewerServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -54,7 +56,7 @@ public class EarthViewerServer {
         if ("POST".equals(exchange.getRequestMethod())) {
             query = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         }
-        Map<String, String> params = new ConcurrentHashMap<>();
+        Map<String, String> params = new HashMap<>();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             String[] kv = pair.split("=", 2);
             if (kv.length == 2) {
