@@ -1,8 +1,10 @@
 package it.ralrito.satelliteview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
@@ -14,8 +16,10 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import earthviewer.EarthViewerServer;
@@ -77,6 +81,15 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Picks a drop-down entry of the host and returns the screen it opens, started as the system would. */
+    protected static <T extends Activity> T choose(Activity host, int position, Class<T> screen) throws Exception {
+        host.getActionBar().setSelectedNavigationItem(position);
+        idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(position, started.requestCode);
+        return Robolectric.buildActivity(screen, started.intent).setup().get();
     }
 
     /** The showing alert dialog with this title, or null. */

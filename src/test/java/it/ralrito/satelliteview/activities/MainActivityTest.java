@@ -103,15 +103,6 @@ public class MainActivityTest extends AppTestCase {
         idleUntil(activity::isFinishing);
     }
 
-    /** Picks a drop-down entry and returns the screen it opens, started as the system would. */
-    private static <T extends Activity> T choose(MainActivity main, int position, Class<T> screen) throws Exception {
-        main.getActionBar().setSelectedNavigationItem(position);
-        idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(position, started.requestCode);
-        return Robolectric.buildActivity(screen, started.intent).setup().get();
-    }
-
     /** Hands the finished screen's result back to the main screen and waits for the new image. */
     private static Map<String, String> returnResult(MainActivity main, Activity screen) throws Exception {
         assertTrue(screen.isFinishing());

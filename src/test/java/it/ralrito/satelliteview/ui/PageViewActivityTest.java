@@ -20,7 +20,6 @@ import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import earthviewer.EarthViewerServer;
@@ -87,16 +86,13 @@ public class PageViewActivityTest extends AppTestCase {
     }
 
     /** Picks a drop-down entry, uses the screen it opens and returns the view its result opens. */
-    private static <T extends Activity> SatelliteFragment choose(PageViewActivity activity, int position, Class<T> screen,
-                                                                 Consumer<T> use) throws Exception {
-        activity.getActionBar().setSelectedNavigationItem(position);
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        T opened = Robolectric.buildActivity(screen, started.intent).setup().get();
+    private static <T extends Activity> SatelliteFragment chooseAndShow(PageViewActivity activity, int position, Class<T> screen,
+                                                                        Consumer<T> use) throws Exception {
+        T opened = choose(activity, position, screen);
         shadowOf(opened).setCurrentFocus(opened.getWindow().getDecorView());
         use.accept(opened);
         int requests = server.requests.size();
-        shadowOf(activity).receiveResult(started.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        shadowOf(activity).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("satellite") != null);
         SatelliteFragment shown = loaded((SatelliteFragment) activity.getSupportFragmentManager().findFragmentByTag("satellite"));
         assertEquals(requests + 1, server.requests.size());
@@ -112,19 +108,19 @@ public class PageViewActivityTest extends AppTestCase {
     public void dropDownResultsOpenTheirViewOverThePages() throws Exception {
         PageViewActivity activity = startAndLoad();
         int before = server.requests.size();
-        choose(activity, 1, SatelliteListActivity.class, list -> {
+        chooseAndShow(activity, 1, SatelliteListActivity.class, list -> {
             shadowOf((ListView) list.findViewById(R.id.list_view)).populateItems();
             shadowOf((ListView) list.findViewById(R.id.list_view)).performItemClick(4);
         });
         assertEquals("ISS", server.requests.get(before).get("xbird"));
 
         String stored = DatabaseHelper.getInstance().getSettings(ImageType.DEFAULT_IMG).latitude;
-        SatelliteFragment place = choose(activity, 2, SettingsActivity.class,
+        SatelliteFragment place = chooseAndShow(activity, 2, SettingsActivity.class,
                 settings -> settings.findViewById(R.id.updateButton).performClick());
         assertTrue(place.getArguments().containsKey("settingChoose"));
         assertEquals(stored, server.requests.get(before + 1).get("lat"));
 
-        SatelliteFragment map = choose(activity, 3, ViewsActivity.class, views -> {
+        SatelliteFragment map = chooseAndShow(activity, 3, ViewsActivity.class, views -> {
             views.findViewById(R.id.radioMap).performClick();
             views.findViewById(R.id.updateButton).performClick();
         });
