@@ -40,7 +40,7 @@ import rx.Observable;
 /**
  * Main application activity
  */
-public class MainActivity extends Activity implements ActionBar.OnNavigationListener {
+public class MainActivity extends Activity implements ActionBar.OnNavigationListener, MediaPlayer.OnCompletionListener {
 
     /**
      * Admob component
@@ -254,12 +254,19 @@ public class MainActivity extends Activity implements ActionBar.OnNavigationList
         if (((AudioManager) getSystemService(AUDIO_SERVICE)).getStreamVolume(
                 AudioManager.STREAM_NOTIFICATION) != 0) {
             // Plays only when the notification stream volume is above 0. MediaPlayer.create
-            // returns null if the file cannot be opened, hence the null check.
+            // returns null if the file cannot be opened, hence the null check. The player is
+            // released in onCompletion once the sound ends.
             MediaPlayer mp = MediaPlayer.create(this, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
             if (mp != null) {
+                mp.setOnCompletionListener(this);
                 mp.start();
             }
         }
+    }
+
+    @Override
+    public void onCompletion(final MediaPlayer mp) {
+        mp.release();
     }
 
     @Override

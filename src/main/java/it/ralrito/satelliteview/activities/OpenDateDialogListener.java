@@ -11,9 +11,9 @@ class OpenDateDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Flag 2 hides the keyboard only if it was not forced open. getCurrentFocus() may be null
-        // if no view has focus.
-        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+        // Flag 2 hides the keyboard only if it was not forced open. The tapped field's window is
+        // the activity's, focused or not.
+        this.activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
         this.activity.datePicker.show();
     }
 }

@@ -11,9 +11,8 @@ class OpenTimeDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same keyboard hiding as the date button; it needs a focused view, or getCurrentFocus()
-        // returns null.
-        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+        // Same keyboard hiding as the date button, through the tapped field's window.
+        this.activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
         this.activity.timePicker.show();
     }
 }

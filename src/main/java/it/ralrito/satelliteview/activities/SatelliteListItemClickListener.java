@@ -17,9 +17,8 @@ class SatelliteListItemClickListener implements AdapterView.OnItemClickListener 
         // The chosen list item's text becomes the Intent action, which the caller reads as the
         // result.
         this.activity.setResult(-1, new Intent((String) parent.getAdapter().getItem(position)));
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
-        // The keyboard is hidden before finishing; with no focused view getCurrentFocus() returns
-        // null.
+        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(parent.getWindowToken(), 2);
+        // The keyboard is hidden before finishing, through the list's window, focused or not.
         this.activity.finish();
     }
 }

@@ -55,7 +55,7 @@ class SettingsSubmitListener implements View.OnClickListener {
             Log.i(getClass().getName(), "Bundle : " + bundle.toString());
             // Parameters travel as a Bundle under "POST_PARAMS"; the result code -1 is RESULT_OK.
             this.activity.setResult(-1, new Intent().putExtra("POST_PARAMS", bundle));
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2);
             this.activity.finish();
         } catch (UnsupportedEncodingException e) {
             // Only reached if UTF-8 is unsupported; the screen then stays open with no result.

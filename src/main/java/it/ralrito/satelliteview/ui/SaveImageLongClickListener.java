@@ -51,7 +51,7 @@ class SaveImageLongClickListener implements View.OnLongClickListener {
 
         builder.show();
 
-        // Returning false leaves the event unconsumed.
-        return false;
+        // Returning true consumes the event, so the tap's save hint does not follow the save.
+        return true;
     }
 }

@@ -118,7 +118,6 @@ public class MainActivityTest extends AppTestCase {
         MainActivity main = startAndLoad();
         SatelliteListActivity list = choose(main, 1, SatelliteListActivity.class);
         EditText search = list.findViewById(R.id.inputSearch);
-        shadowOf(list).setCurrentFocus(search);
         search.setText("La");
         idleUntil(() -> list.adapter.getCount() == 1);
         ListView listView = list.findViewById(R.id.list_view);
@@ -143,7 +142,6 @@ public class MainActivityTest extends AppTestCase {
         latDegrees.setText("10");
         latDecimals.setText("25");
         ((RadioButton) settings.findViewById(R.id.radioSouth)).performClick();
-        shadowOf(settings).setCurrentFocus(latDecimals);
         settings.findViewById(R.id.updateButton).performClick();
         Map<String, String> request = returnResult(main, settings);
         assertEquals("10.25", request.get("lat"));
@@ -175,7 +173,6 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(String.valueOf(now.get(Calendar.YEAR)), calendar.yearField.getText().toString());
         assertEquals(String.valueOf(now.get(Calendar.MONTH) + 1), calendar.monthField.getText().toString());
 
-        shadowOf(calendar).setCurrentFocus(calendar.dayField);
         calendar.dayField.performClick();
         assertTrue(calendar.datePicker.isShowing());
         calendar.datePicker.updateDate(2015, 2, 7);
@@ -189,7 +186,7 @@ public class MainActivityTest extends AppTestCase {
         calendar.hourField.setText("");
         calendar.findViewById(R.id.updateButton).performClick();
         assertFalse(calendar.isFinishing());
-        calendar.hourField.setText("9");
+        calendar.hourField.setText("09");
         calendar.findViewById(R.id.updateButton).performClick();
         Map<String, String> request = returnResult(main, calendar);
         assertEquals("1", request.get("date"));
@@ -223,7 +220,6 @@ public class MainActivityTest extends AppTestCase {
         MainActivity main = startAndLoad();
         SettingsActivity settings = choose(main, 2, SettingsActivity.class);
         ((EditText) settings.findViewById(R.id.editAlt)).setText("high");
-        shadowOf(settings).setCurrentFocus(settings.findViewById(R.id.editAlt));
         settings.findViewById(R.id.updateButton).performClick();
         int requests = server.requests.size();
         shadowOf(main).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());

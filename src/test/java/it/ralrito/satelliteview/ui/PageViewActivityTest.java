@@ -89,7 +89,6 @@ public class PageViewActivityTest extends AppTestCase {
     private static <T extends Activity> SatelliteFragment chooseAndShow(PageViewActivity activity, int position, Class<T> screen,
                                                                         Consumer<T> use) throws Exception {
         T opened = choose(activity, position, screen);
-        shadowOf(opened).setCurrentFocus(opened.getWindow().getDecorView());
         use.accept(opened);
         int requests = server.requests.size();
         shadowOf(activity).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
