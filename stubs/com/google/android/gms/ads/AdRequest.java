@@ -2,4 +2,12 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
+
+    /** Builder of ad requests. */
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 /** Full-screen ad: loadAd makes it loaded; show closes it at once and tells the listener. */
 public class InterstitialAd {
 
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -15,7 +15,7 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -29,6 +29,6 @@ public class InterstitialAd {
 
     public void show() {
         loaded = false;
-        listener.c();
+        listener.onAdClosed();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 
 import it.ralrito.satelliteview.db.DatabaseHelper;
 import it.ralrito.satelliteview.image.ImageType;
@@ -48,7 +48,7 @@ class DownloadResponseAction implements Action1 {
         }
         // Resets navigation to the first tab once a new image is displayed.
         this.activity.getActionBar().setSelectedNavigationItem(0);
-        this.activity.adView.a(new f().a());
+        this.activity.adView.loadAd(new AdRequest.Builder().build());
         this.activity.dialog.dismiss();
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.activity, viewSettings.toString(), 1).show();

@@ -136,7 +136,7 @@ public class MainActivity extends Activity implements ActionBar.OnNavigationList
      * Load interstitial ad unit
      */
     final void loadInterstitialAd() {
-        AdRequest adRequest = new com.google.android.gms.ads.f().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // load adRequest
         interstitialAd.loadAd(adRequest);
     }

@@ -1,8 +1,8 @@
 package it.ralrito.satelliteview.activities;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class MainAdCallback extends a_2 {
+class MainAdCallback extends AdListener {
     final MainActivity activity;
 
     MainAdCallback(MainActivity mainActivity) {
@@ -10,7 +10,7 @@ class MainAdCallback extends a_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         this.activity.loadInterstitialAd();
         this.activity.handleActivityResult(this.activity.requestCode, this.activity.resultCode, this.activity.resultIntent);
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import it.ralrito.satelliteview.R;
@@ -70,7 +71,7 @@ public class SatelliteFragment extends Fragment{
         imageView.setOnLongClickListener(new SaveImageLongClickListener(this, args));
 
         AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
-        mAdView.a(new com.google.android.gms.ads.f().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         // Key precedence: satChoose, then settingChoose, then viewChoose, then stored or initial
         // settings. The "object" argument must be present on every path.
