@@ -50,8 +50,7 @@ class DownloadResponseAction implements Action1 {
         this.activity.getActionBar().setSelectedNavigationItem(0);
         this.activity.adView.loadAd(new AdRequest.Builder().build());
         this.activity.dialog.dismiss();
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.activity, viewSettings.toString(), 1).show();
+        Toast.makeText(this.activity, viewSettings.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package it.ralrito.satelliteview.activities;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 class OpenDateDialogListener implements View.OnClickListener {
     final CalendarActivity activity;
@@ -11,9 +12,9 @@ class OpenDateDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Flag 2 hides the keyboard only if it was not forced open. The tapped field's window is
-        // the activity's, focused or not.
-        this.activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
+        // HIDE_NOT_ALWAYS hides the keyboard only if it was not forced open. The tapped field's
+        // window is the activity's, focused or not.
+        this.activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         this.activity.datePicker.show();
     }
 }

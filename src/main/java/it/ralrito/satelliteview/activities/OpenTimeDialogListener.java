@@ -1,6 +1,7 @@
 package it.ralrito.satelliteview.activities;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 class OpenTimeDialogListener implements View.OnClickListener {
     final CalendarActivity activity;
@@ -12,7 +13,7 @@ class OpenTimeDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same keyboard hiding as the date button, through the tapped field's window.
-        this.activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
+        this.activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         this.activity.timePicker.show();
     }
 }

@@ -1,5 +1,7 @@
 package it.ralrito.satelliteview.activities;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -13,11 +15,11 @@ class SatelliteListItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The chosen list item's text becomes the Intent action, which the caller reads as the
         // result.
-        this.activity.setResult(-1, new Intent((String) parent.getAdapter().getItem(position)));
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(parent.getWindowToken(), 2);
+        this.activity.setResult(Activity.RESULT_OK, new Intent((String) parent.getAdapter().getItem(position)));
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(parent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // The keyboard is hidden before finishing, through the list's window, focused or not.
         this.activity.finish();
     }

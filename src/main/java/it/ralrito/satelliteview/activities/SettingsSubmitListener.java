@@ -1,5 +1,7 @@
 package it.ralrito.satelliteview.activities;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -19,10 +21,10 @@ class SettingsSubmitListener implements View.OnClickListener {
     final RadioGroup nsGroup;
     final SettingsActivity activity;
 
-    SettingsSubmitListener(SettingsActivity settingsActivity, RadioGroup radioGroup, RadioGroup radioGroup2) {
+    SettingsSubmitListener(SettingsActivity settingsActivity, RadioGroup nsGroup, RadioGroup ewGroup) {
         this.activity = settingsActivity;
-        this.nsGroup = radioGroup;
-        this.ewGroup = radioGroup2;
+        this.nsGroup = nsGroup;
+        this.ewGroup = ewGroup;
     }
 
     @Override
@@ -53,9 +55,9 @@ class SettingsSubmitListener implements View.OnClickListener {
             bundle.putString("ns", ns);
             bundle.putString("ew", ew);
             Log.i(getClass().getName(), "Bundle : " + bundle.toString());
-            // Parameters travel as a Bundle under "POST_PARAMS"; the result code -1 is RESULT_OK.
-            this.activity.setResult(-1, new Intent().putExtra("POST_PARAMS", bundle));
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2);
+            // Parameters travel as a Bundle under "POST_PARAMS".
+            this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("POST_PARAMS", bundle));
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             this.activity.finish();
         } catch (UnsupportedEncodingException e) {
             // Only reached if UTF-8 is unsupported; the screen then stays open with no result.
