@@ -2,7 +2,7 @@ package it.ralrito.satelliteview.activities;
 
 import rx.functions.Action1;
 
-class DownloadErrorAction implements Action1 {
+class DownloadErrorAction implements Action1<Throwable> {
     final MainActivity activity;
 
     DownloadErrorAction(MainActivity mainActivity) {
@@ -17,7 +17,7 @@ class DownloadErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        handleError((Throwable) obj);
+    public void call(Throwable throwable) {
+        handleError(throwable);
     }
 }

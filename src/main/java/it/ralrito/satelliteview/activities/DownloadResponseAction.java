@@ -15,7 +15,7 @@ import retrofit.client.Response;
 
 import rx.functions.Action1;
 
-class DownloadResponseAction implements Action1 {
+class DownloadResponseAction implements Action1<Response> {
     final MainActivity activity;
 
     DownloadResponseAction(MainActivity mainActivity) {
@@ -54,8 +54,7 @@ class DownloadResponseAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        // The cast fails if the stream emits anything other than a Response.
-        handleResponse((Response) obj);
+    public void call(Response response) {
+        handleResponse(response);
     }
 }

@@ -21,7 +21,7 @@ import it.ralrito.satelliteview.util.AppHelper;
  * Parses form fields from a returned page into settings, saves them, then chains the image
  * download.
  */
-public class ParseDocumentFunc implements Func1 {
+public class ParseDocumentFunc implements Func1<Response, Observable<Response>> {
 
     final SatelliteClient client;
     private String imageName;
@@ -34,7 +34,7 @@ public class ParseDocumentFunc implements Func1 {
 
     public Observable<Response> parseDocument(Response response){
         String string = new String(((TypedByteArray) response.getBody()).getBytes());
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // Inputs with an empty name are skipped, so only named form fields reach the map.
         for(Element input : Jsoup.parse(string, "UTF-8").select("input")){
             if(!"".equals(input.attr("name"))){
@@ -69,7 +69,7 @@ public class ParseDocumentFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
-        return parseDocument((Response) o);
+    public Observable<Response> call(Response response) {
+        return parseDocument(response);
     }
 }

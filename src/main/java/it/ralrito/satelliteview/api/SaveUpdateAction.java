@@ -15,7 +15,7 @@ import rx.functions.Action1;
  * Stores downloaded image bytes into the settings row that the page parse created for the same
  * image type.
  */
-class SaveUpdateAction implements Action1 {
+class SaveUpdateAction implements Action1<Response> {
 
     final SatelliteClient client;
     final String imageName;
@@ -33,7 +33,7 @@ class SaveUpdateAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        saveBody((Response) o);
+    public void call(Response response) {
+        saveBody(response);
     }
 }

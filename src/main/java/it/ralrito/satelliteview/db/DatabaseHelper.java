@@ -31,7 +31,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper{
     }
 
     private Dao<ViewSettings, ImageType> getSettingDao() throws SQLException {
-        return (Dao<ViewSettings, ImageType>) getDao(ViewSettings.class);
+        return getDao(ViewSettings.class);
     }
 
     /**

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * Shared error handler for every load chain: logs the error, hides progress and offers a retry.
  */
-class ErrorAction implements Action1 {
+class ErrorAction implements Action1<Throwable> {
 
 
     final SatelliteFragment fragment;
@@ -23,7 +23,7 @@ class ErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        showError((Throwable) o);
+    public void call(Throwable error) {
+        showError(error);
     }
 }

@@ -17,7 +17,7 @@ import it.ralrito.satelliteview.image.ImageType;
 /**
  * Renders the image from the database, not from the Response, which is the raw image reply.
  */
-class ImageLoadAction implements Action1 {
+class ImageLoadAction implements Action1<Response> {
 
     final SatelliteFragment fragment;
 
@@ -62,7 +62,7 @@ class ImageLoadAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        showImage((Response) o);
+    public void call(Response response) {
+        showImage(response);
     }
 }

@@ -26,21 +26,21 @@ public class AppHelper {
     /**
      * Settings of the image type named by imageName, from the form fields of a parsed page.
      */
-    public static ViewSettings buildSettings(Map map, String imageName) {
+    public static ViewSettings buildSettings(Map<String, String> map, String imageName) {
         ViewSettings settings = new ViewSettings();
         settings.type = ImageType.fromFileName(imageName);
         settings.fileName = imageName;
-        settings.view = (String) map.get("opt");
-        settings.latitude = (String) map.get("lat");
-        settings.longitude = (String) map.get("lon");
-        settings.altitude = (String) map.get("alt");
-        settings.northSouth = (String) map.get("ns");
-        settings.eastWest = (String) map.get("ew");
-        settings.imgSize = (String) map.get("imgsize");
-        settings.rewindFlag = (String) map.get("date");
-        settings.dateTime = (String) map.get("utc");
-        settings.jd = (String) map.get("jd");
-        settings.title = (String) map.get("title");
+        settings.view = map.get("opt");
+        settings.latitude = map.get("lat");
+        settings.longitude = map.get("lon");
+        settings.altitude = map.get("alt");
+        settings.northSouth = map.get("ns");
+        settings.eastWest = map.get("ew");
+        settings.imgSize = map.get("imgsize");
+        settings.rewindFlag = map.get("date");
+        settings.dateTime = map.get("utc");
+        settings.jd = map.get("jd");
+        settings.title = map.get("title");
         return settings;
     }
 
