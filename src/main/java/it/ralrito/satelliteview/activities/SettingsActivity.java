@@ -62,15 +62,15 @@ public class SettingsActivity extends Activity {
             RadioGroup radioGroupNorthSouth = (RadioGroup) findViewById(R.id.groupNorthSouth);
             // check east or west
             if (getString(R.string.westValue).equals(viewSettings.eastWest)) {
-                radioGroupEastWest.check((R.id.radioWest));
+                radioGroupEastWest.check(R.id.radioWest);
             } else {
-                radioGroupEastWest.check((R.id.radioEast));
+                radioGroupEastWest.check(R.id.radioEast);
             }
             // check north or south
             if (getString(R.string.southValue).equals(viewSettings.northSouth)) {
-                radioGroupNorthSouth.check((R.id.radioSouth));
+                radioGroupNorthSouth.check(R.id.radioSouth);
             } else {
-                radioGroupNorthSouth.check((R.id.radioNorth));
+                radioGroupNorthSouth.check(R.id.radioNorth);
             }
 
             // Set action listener to the updateButton

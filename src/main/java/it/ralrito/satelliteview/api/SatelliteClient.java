@@ -49,35 +49,35 @@ public class SatelliteClient {
         return api.getInitialSourceDocument("-s", imageName);
     }
 
-    public Observable<Response> loadSatelliteView(String id, String satelliteName){
-        return getSatelliteView(id).flatMap(new ParseDocumentFunc(this, satelliteName)).observeOn(AndroidSchedulers.mainThread());
+    public Observable<Response> loadSatelliteView(String satellite, String imageName){
+        return getSatelliteView(satellite).flatMap(new ParseDocumentFunc(this, imageName)).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Response> getEarthDocument(){
         return api.getInitialEarthDocument();
     }
 
-    public Observable<Response> getSatelliteView(String id){
-        return api.getSatelliteView(id);
+    public Observable<Response> getSatelliteView(String satellite){
+        return api.getSatelliteView(satellite);
     }
 
     /**
      * The image bytes are stored before observeOn, so the subscriber can read them back from the
      * database.
      */
-    public Observable<Response> loadSatelliteImage(String satelliteName, String fileName){
-        return api.getSatelliteImage(satelliteName)
+    public Observable<Response> loadSatelliteImage(String imageId, String fileName){
+        return api.getSatelliteImage(imageId)
                 .doOnNext(new SaveUpdateAction(this, fileName))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
 
-    public Observable<Response> loadEarthView(String satelliteName){
-        return getEarthDocument().flatMap(new ParseDocumentFunc(this, satelliteName)).observeOn(AndroidSchedulers.mainThread());
+    public Observable<Response> loadEarthView(String imageName){
+        return getEarthDocument().flatMap(new ParseDocumentFunc(this, imageName)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<Response> loadSourceView(String satelliteName){
-        return getSourceDocument(satelliteName).flatMap(new ParseDocumentFunc(this, satelliteName)).observeOn(AndroidSchedulers.mainThread());
+    public Observable<Response> loadSourceView(String imageName){
+        return getSourceDocument(imageName).flatMap(new ParseDocumentFunc(this, imageName)).observeOn(AndroidSchedulers.mainThread());
     }
 
 
